@@ -1,7 +1,7 @@
 #!/bin/sh
 # Builds the app with Capacitor and runs its test under Robolectric.
 set -e
-o=$PWD/out c=$PWD/out/node_modules/@capacitor/android/capacitor/src/main
+o=$PWD/out c=$o/node_modules/@capacitor/android/capacitor/src/main
 mkdir -p $o/classes/com/android/tools $o/gen $o/aar
 { echo '<project><modelVersion>4.0.0</modelVersion><groupId>build</groupId><artifactId>build</artifactId><version>1</version><dependencies>'
 printf '<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version><type>%s</type></dependency>' $(echo androidx.appcompat:appcompat:1.4.2:aar androidx.coordinatorlayout:coordinatorlayout:1.2.0:aar androidx.webkit:webkit:1.4.0:aar org.apache.cordova:framework:10.1.1:aar org.robolectric:robolectric:4.18.1:jar org.robolectric:android-all:14-robolectric-10818077:jar junit:junit:4.13.2:jar | tr : ' ')
